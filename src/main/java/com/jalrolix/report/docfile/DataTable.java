@@ -90,7 +90,7 @@ public class DataTable {
 
     public void setDataType(int rowNum, int colNum, String dataType) throws Exception {
         if (rowNum >= 0 && rowNum < strDataType.length - 1 && colNum >= 0 && colNum < strDataType[0].length) {
-            if (strDataType[0][colNum] != null) {
+            if (strArray[0][colNum] != null) {
                 strDataType[rowNum + 1][colNum] = dataType;
             } else {
                 throw new Exception("You have to set colum name before set data type");
