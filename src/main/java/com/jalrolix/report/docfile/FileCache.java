@@ -17,9 +17,9 @@ public class FileCache {
 
     /**
      * Lines are rejoined with "\n", so CRLF line ends become LF and a trailing newline is dropped.
-     * A read error is only printed, and whatever was read before it still becomes the file data.
+     * A read error is thrown, and the file data is then left as it was.
      */
-    public void readFile(String templateFile) {
+    public void readFile(String templateFile) throws Exception {
         File aFile = new File(templateFile);
         StringBuffer contents = new StringBuffer();
         BufferedReader input = null;
@@ -37,7 +37,7 @@ public class FileCache {
                 i++;
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw ex;
         } finally {
             try {
                 if (input != null) {
@@ -53,9 +53,9 @@ public class FileCache {
     }
 
     /**
-     * Uses the platform default charset, as readFile does. Errors are only printed.
+     * Uses the platform default charset, as readFile does. Errors, also those on closing, are thrown.
      */
-    public void writeFile(String fileName) {
+    public void writeFile(String fileName) throws Exception {
         File aFile = new File(fileName);
         StringBuffer contents = new StringBuffer();
         BufferedWriter output = null;
@@ -64,14 +64,14 @@ public class FileCache {
             String line = null;
             output.write(fileString, 0, fileString.length());
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw ex;
         } finally {
             try {
                 if (output != null) {
                     output.close();
                 }
             } catch (IOException ex) {
-                ex.printStackTrace();
+                throw ex;
             }
         }
     }
@@ -83,7 +83,9 @@ public class FileCache {
         if (paraName.startsWith("[") && paraName.endsWith("]")) {
             for (int i = 0; i < charArr.length; i++) {
                 int ch = (int) charArr[i];
-                if (ch == '\r' || ch == '\n') {
+                if (ch == '\n' && i > 0 && charArr[i - 1] == '\r') {
+                    // the LF of a CRLF pair: its CR has already given the \par
+                } else if (ch == '\r' || ch == '\n') {
                     strBF.append("\\par");
                 } else {
                     strBF.append("\\u" + ch + "\\'3f");
@@ -124,7 +126,9 @@ public class FileCache {
         if (paraName.startsWith("[") && paraName.endsWith("]")) {
             for (int i = 0; i < charArr.length; i++) {
                 int ch = (int) charArr[i];
-                if (ch == '\r' || ch == '\n') {
+                if (ch == '\n' && i > 0 && charArr[i - 1] == '\r') {
+                    // the LF of a CRLF pair: its CR has already given the \par
+                } else if (ch == '\r' || ch == '\n') {
                     strBF.append("\\par");
                 } else {
                     strBF.append("\\u" + ch + "\\'3f");
@@ -156,7 +160,9 @@ public class FileCache {
 
         for (int i = 0; i < charArr.length; i++) {
             int ch = (int) charArr[i];
-            if (ch == '\r' || ch == '\n') {
+            if (ch == '\n' && i > 0 && charArr[i - 1] == '\r') {
+                // the LF of a CRLF pair: its CR has already given the \par
+            } else if (ch == '\r' || ch == '\n') {
                 strBF.append("\\\\par");
             } else {
                 strBF.append("\\\\u" + ch + "\\\\'3f");

@@ -2,6 +2,7 @@ package com.jalrolix.report.docfile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,11 +31,15 @@ public class FileCacheTest {
     }
 
     @Test
-    public void readingAMissingFileLeavesEmptyData() throws Exception {
+    public void readAndWriteErrorsAreThrown() throws Exception {
         FileCache cache = new FileCache();
         cache.setFileData("old");
-        cache.readFile(new File(folder.getRoot(), "missing.rtf").getPath());
-        assertEquals("", cache.getFileData());
+        assertThrows(Exception.class, () -> cache.readFile(new File(folder.getRoot(), "missing.rtf").getPath()));
+        assertEquals("old", cache.getFileData());
+        assertThrows(Exception.class, () -> cache.writeFile(new File(folder.getRoot(), "no/out.rtf").getPath()));
+        // a full disk: the buffered text fails only when it is flushed on close
+        assumeTrue(new File("/dev/full").exists());
+        assertThrows(Exception.class, () -> cache.writeFile("/dev/full"));
     }
 
     @Test
@@ -44,6 +49,10 @@ public class FileCacheTest {
         cache.setParam("[N]", "A\nb");
         assertEquals("a \\u65\\'3f\\par\\u98\\'3f b \\u65\\'3f\\par\\u98\\'3f", cache.getFileData());
         assertEquals("p \\u233\\'3f\\par", cache.setParam("p [N]", "[N]", "\u00e9\r"));
+        cache.setFileData("[N]");
+        cache.setParam("[N]", "A\r\nb");
+        assertEquals("\\u65\\'3f\\par\\u98\\'3f", cache.getFileData());
+        assertEquals("\\par\\par", cache.setParam("[N]", "[N]", "\r\n\n"));
     }
 
     @Test
