@@ -57,8 +57,8 @@ public class ListReport {
 
         value = value.replace("\\'c0","\\u192\\'3f");
         value = value.replace("\\'c1","\\u193\\'3f");
-        value = value.replace("\\'C2","\\u194\\'3f");
-        value = value.replace("\\'C3","\\u195\\'3f");
+        value = value.replace("\\'c2","\\u194\\'3f");
+        value = value.replace("\\'c3","\\u195\\'3f");
         value = value.replace("\\'c8","\\u200\\'3f");
         value = value.replace("\\'c9","\\u201\\'3f");
         value = value.replace("\\'ca","\\u202\\'3f");
