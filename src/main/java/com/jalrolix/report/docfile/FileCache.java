@@ -36,8 +36,6 @@ public class FileCache {
                 contents.append(line);
                 i++;
             }
-        } catch (Exception ex) {
-            throw ex;
         } finally {
             try {
                 if (input != null) {
@@ -57,21 +55,13 @@ public class FileCache {
      */
     public void writeFile(String fileName) throws Exception {
         File aFile = new File(fileName);
-        StringBuffer contents = new StringBuffer();
         BufferedWriter output = null;
         try {
             output = new BufferedWriter(new FileWriter(aFile));
-            String line = null;
             output.write(fileString, 0, fileString.length());
-        } catch (Exception ex) {
-            throw ex;
         } finally {
-            try {
-                if (output != null) {
-                    output.close();
-                }
-            } catch (IOException ex) {
-                throw ex;
+            if (output != null) {
+                output.close();
             }
         }
     }
@@ -82,7 +72,7 @@ public class FileCache {
 
         if (paraName.startsWith("[") && paraName.endsWith("]")) {
             for (int i = 0; i < charArr.length; i++) {
-                int ch = (int) charArr[i];
+                int ch = charArr[i];
                 if (ch == '\n' && i > 0 && charArr[i - 1] == '\r') {
                     // the LF of a CRLF pair: its CR has already given the \par
                 } else if (ch == '\r' || ch == '\n') {
@@ -125,7 +115,7 @@ public class FileCache {
 
         if (paraName.startsWith("[") && paraName.endsWith("]")) {
             for (int i = 0; i < charArr.length; i++) {
-                int ch = (int) charArr[i];
+                int ch = charArr[i];
                 if (ch == '\n' && i > 0 && charArr[i - 1] == '\r') {
                     // the LF of a CRLF pair: its CR has already given the \par
                 } else if (ch == '\r' || ch == '\n') {
@@ -159,7 +149,7 @@ public class FileCache {
         paraName = paraName.replace("]", "\\]");
 
         for (int i = 0; i < charArr.length; i++) {
-            int ch = (int) charArr[i];
+            int ch = charArr[i];
             if (ch == '\n' && i > 0 && charArr[i - 1] == '\r') {
                 // the LF of a CRLF pair: its CR has already given the \par
             } else if (ch == '\r' || ch == '\n') {
