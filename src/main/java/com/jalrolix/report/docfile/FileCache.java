@@ -142,7 +142,7 @@ public class FileCache {
      * matches literally, and every backslash in the output is doubled because the replacement
      * pattern would otherwise drop it. Only the first occurrence is filled.
      */
-    private void setFistParam(String paraName, String paraData) throws Exception {
+    private void setFirstParam(String paraName, String paraData) throws Exception {
         char charArr[] = paraData.toCharArray();
         StringBuffer strBF = new StringBuffer();
         paraName = paraName.replace("[", "\\[");
@@ -162,15 +162,15 @@ public class FileCache {
 
     }
 
-    private void setFistParam(String paraName, String paraData, FontFormat font) throws Exception {
+    private void setFirstParam(String paraName, String paraData, FontFormat font) throws Exception {
         String name = paraName.replace("[", "\\[");
         name = name.replace("]", "\\]");
 
         // name is still escaped here, so the replacement puts back the plain "[...]" after the
-        // font words for setFistParam to find.
+        // font words for setFirstParam to find.
         fileString = fileString.replaceFirst(name, font.getFontFormat().replace("\\", "\\\\") + name);
 
-        setFistParam(paraName, paraData);
+        setFirstParam(paraName, paraData);
 
     }
 
