@@ -5,14 +5,14 @@ package com.jalrolix.report.docfile;
  * body appended as a new section.
  */
 public class ListReport {
-    private String arrReport;
+    private String joinedReport;
 
     public ListReport() {
         clearList();
     }
 
     public void clearList() {
-        arrReport = null;
+        joinedReport = null;
     }
 
     /**
@@ -20,7 +20,7 @@ public class ListReport {
      */
     public FileCache getListReport() {
         FileCache report = new FileCache();
-        report.setFileData(arrReport);
+        report.setFileData(joinedReport);
         return report;
     }
 
@@ -78,19 +78,19 @@ public class ListReport {
      * settings, then the body, and then adds the closing brace back.
      */
     private void addReportContent(String reportContent){
-        int addIndex = arrReport.lastIndexOf("}");
+        int addIndex = joinedReport.lastIndexOf("}");
         StringBuffer strBuffer = new StringBuffer();
-        strBuffer.append(arrReport.substring(0, addIndex));
+        strBuffer.append(joinedReport.substring(0, addIndex));
         strBuffer.append("{\\insrsid9720045 \\sect }\\sectd \\psz9\\linex0\\endnhere\\sectlinegrid360\\sectdefaultcl\\sectrsid5051462\\sftnbj " +
             "\\pard\\plain \\qj \\li0\\ri0\\sb80\\widctlpar\\tx810\\aspalpha\\aspnum\\faauto\\outlinelevel0\\adjustright\\rin0\\lin0\\itap0 " +
             "\\fs24\\lang1033\\langfe1033\\cgrid\\langnp1033\\langfenp1033");
         strBuffer.append(this.convertUnicode(reportContent));
         strBuffer.append("}");
-        arrReport = strBuffer.toString();
+        joinedReport = strBuffer.toString();
     }
     public void addReport(FileCache report) {
-        if (arrReport == null) {
-            arrReport = report.getFileData();
+        if (joinedReport == null) {
+            joinedReport = report.getFileData();
         } else {
             this.addReportContent(this.getReportContent(report.getFileData()));
         }
