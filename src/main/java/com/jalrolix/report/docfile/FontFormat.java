@@ -44,7 +44,6 @@ public class FontFormat {
 
     public void setFontSize(int size) {
         // RTF \fs counts half-points, so 12 becomes \fs24.
-        String sSize = Integer.toString(size * 2);
-        preFix.append("\\fs" + sSize);
+        preFix.append("\\fs" + Integer.toString(size * 2));
     }
 }
